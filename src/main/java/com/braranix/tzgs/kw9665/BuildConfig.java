@@ -1,0 +1,5 @@
+package com.braranix.tzgs.kw9665;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
