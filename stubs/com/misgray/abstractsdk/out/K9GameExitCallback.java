@@ -1,0 +1,10 @@
+// Stand-in for the K9 channel SDK (sign-in and billing are not rebuilt).
+package com.misgray.abstractsdk.out;
+
+public interface K9GameExitCallback {
+	void onGameExit();
+
+	void onGameDestroyResource();
+
+	void cancelExit();
+}

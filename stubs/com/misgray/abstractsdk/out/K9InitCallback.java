@@ -1,0 +1,8 @@
+// Stand-in for the K9 channel SDK (sign-in and billing are not rebuilt).
+package com.misgray.abstractsdk.out;
+
+public interface K9InitCallback {
+	void onInitSuccess();
+
+	void onInitFail(String errorMsg);
+}
