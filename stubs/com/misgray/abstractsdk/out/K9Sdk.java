@@ -99,6 +99,6 @@ public class K9Sdk {
 	}
 
 	public void onConfigurationChanged(Activity activity, Configuration newConfig) {
-		Log.i(TAG, "onConfigurationChanged " + activity + " " + newConfig);
+		Log.i(TAG, "onConfigurationChanged " + activity + " orientation " + newConfig.orientation);
 	}
 }

@@ -87,18 +87,22 @@ public class PlatformKuaiwan {
 
 	public static void changeAccountTip()
 	{
-		// The dialog is built and shown directly, so this must run on the UI thread. It cannot be
+		// Lua calls this on the GL thread, so the dialog is posted to the UI thread. It cannot be
 		// dismissed without the button, which calls the Lua global floatSwitchAccount.
-		AlertDialog.Builder ab = new AlertDialog.Builder(_gameActivity);
-		ab.setMessage("请重新登录游戏！");
-		ab.setPositiveButton("确定",new AlertDialog.OnClickListener() {
-		@Override
-		public void onClick(DialogInterface dialog, int which) {
-				javaCallLuaFunc("floatSwitchAccount", "");
+		_gameActivity.runOnUiThread(new Runnable() {
+			public void run() {
+				AlertDialog.Builder ab = new AlertDialog.Builder(_gameActivity);
+				ab.setMessage("请重新登录游戏！");
+				ab.setPositiveButton("确定",new AlertDialog.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+						javaCallLuaFunc("floatSwitchAccount", "");
+					}
+				});
+				ab.setCancelable(false);
+				ab.show();
 			}
 		});
-		ab.setCancelable(false);
-		ab.show();
 	}
 
 	public static void destroyGame()
@@ -317,7 +321,7 @@ public class PlatformKuaiwan {
 					K9Sdk.getInstance().showExitGameDlg(_gameActivity, new K9GameExitCallback() {
 						@Override
 						public void onGameExit() {
-
+							destroyGame();
 						}
 
 						@Override

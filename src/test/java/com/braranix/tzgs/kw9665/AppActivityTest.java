@@ -37,7 +37,7 @@ public class AppActivityTest {
 
 		Configuration landscape = new Configuration(activity.getResources().getConfiguration());
 		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
-		controller.configurationChange(landscape).newIntent(new Intent()).pause().stop().restart().start();
+		controller.configurationChange(landscape).newIntent(new Intent()).pause().stop().restart();
 		activity.onActivityResult(1, 0, null);
 		activity.onRequestPermissionsResult(2, new String[0], new int[0]);
 		controller.resume().pause().stop().destroy();
