@@ -125,7 +125,7 @@ public class PlatformKuaiwan {
 				@Override
 				public void onInitSuccess() {
 					// The SDK sets this asynchronously, and login reads it. A login that arrives
-					// before it is set is dropped.
+					// before it is set is answered "faild".
 					initSuccess = true;
 					Log.e(TAG, "初始化成功==================");
 				}
@@ -163,7 +163,7 @@ public class PlatformKuaiwan {
 					// Lua function.
 					setLuaFunc(luaFunc);
 					// If init has not succeeded, no login starts and the stored Lua callback is
-					// never answered.
+					// answered "faild", so the game can ask again.
 					if (initSuccess) {
 						K9Sdk.getInstance().login(_gameActivity, new K9LoginCallback() {
 							@Override
@@ -190,6 +190,8 @@ public class PlatformKuaiwan {
 								javaCallLuaFunc("floatSwitchAccount", "");
 							}
 						});
+					} else {
+						recallLua("faild");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -49,12 +49,18 @@ public class LuaCallsTest {
 	}
 
 	@Test
-	public void loginAnswersTheGuestAndReleasesTheFunction() {
+	public void loginAnswersTheGuestAndReleasesTheFunction() throws Exception {
 		PlatformKuaiwan.login(7);
 		Matcher guest = Pattern.compile("login (\\w+) session (\\S+)").matcher(logs(K9Sdk.TAG));
 		assertTrue(guest.find());
 		assertTrue(lua().contains("function 7 received success|" + guest.group(1) + "|" + guest.group(2)
 				+ "\nfunction 7 released"));
+
+		Field initSuccess = PlatformKuaiwan.class.getDeclaredField("initSuccess");
+		initSuccess.setAccessible(true);
+		initSuccess.set(null, false);
+		PlatformKuaiwan.login(8);
+		assertTrue(lua().endsWith("function 8 received faild\nfunction 8 released"));
 	}
 
 	@Test
