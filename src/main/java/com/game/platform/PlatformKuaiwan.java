@@ -43,9 +43,9 @@ public class PlatformKuaiwan {
 			public int luaFunc;
 			public String data;
 			
-			public LuaRunnable(int lf, String dt) {
-				luaFunc = lf;
-				this.data = dt;
+			public LuaRunnable(int luaFunc, String data) {
+				this.luaFunc = luaFunc;
+				this.data = data;
 			}
 			
 			@Override
