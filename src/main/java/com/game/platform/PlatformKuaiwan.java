@@ -63,10 +63,9 @@ public class PlatformKuaiwan {
 		}
 		// Uses the handle stored at the moment of the call. Each setLuaFunc replaces it, so only
 		// the latest pending request receives a reply.
-		LuaRunnable r = new LuaRunnable(_luaFunc, data);
 		// The Lua call is queued onto the GL thread's event queue instead of running on the
 		// calling thread.
-		Cocos2dxGLSurfaceView.getInstance().queueEvent(r);
+		Cocos2dxGLSurfaceView.getInstance().queueEvent(new LuaRunnable(_luaFunc, data));
 	}
 
 	public static void javaCallLuaFunc(final String luaFunctionName, final String value) {
